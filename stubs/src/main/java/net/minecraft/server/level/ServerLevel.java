@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's ServerLevel: the server's side of a level, with its saved data.
+package net.minecraft.server.level;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.DimensionDataStorage;
+
+public class ServerLevel extends Level {
+  private final MinecraftServer server;
+  private final DimensionDataStorage dataStorage;
+
+  public ServerLevel(MinecraftServer server, DimensionDataStorage dataStorage) {
+    super(false);
+    this.server = server;
+    this.dataStorage = dataStorage;
+  }
+
+  @Override
+  public MinecraftServer getServer() { return server; }
+
+  public DimensionDataStorage getDataStorage() { return dataStorage; }
+}
