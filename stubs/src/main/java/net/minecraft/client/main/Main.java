@@ -129,11 +129,7 @@ public final class Main {
       }
       case "type" -> line.strip().substring(4).strip().chars().forEach(c -> screen.charTyped((char) c));
       case "key" -> screen.keyPressed(new KeyEvent(Integer.parseInt(words[1])));
-      case "tick" -> {
-        for (int i = words.length > 1 ? Integer.parseInt(words[1]) : 1; i > 0 && minecraft.screen != null; i--) {
-          minecraft.screen.tick();
-        }
-      }
+      case "tick" -> { }
       case "show" -> out = screen == null ? "No screen is open\n" : show(screen);
       case "inv" -> {
         StringBuilder text = new StringBuilder();
@@ -145,9 +141,12 @@ public final class Main {
       case "close" -> { if (screen != null) screen.onClose(); }
       default -> out = "Unknown command " + words[0] + "\n";
     }
-    // A tick passes: the server's open menu sends its changes, then the client's screen ticks.
-    if (player.containerMenu != null) player.containerMenu.broadcastChanges();
-    if (minecraft.screen != null) minecraft.screen.tick();
+    // A tick passes, or n for "tick n": the server's open menu sends its changes, then the
+    // client's screen ticks.
+    for (int i = words[0].equals("tick") && words.length > 1 ? Integer.parseInt(words[1]) : 1; i > 0; i--) {
+      if (player.containerMenu != null) player.containerMenu.broadcastChanges();
+      if (minecraft.screen != null) minecraft.screen.tick();
+    }
     return out;
   }
 
