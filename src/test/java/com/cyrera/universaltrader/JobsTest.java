@@ -11,6 +11,7 @@ import com.cyrera.universaltrader.registry.TraderBlock;
 import com.cyrera.universaltrader.world.TraderSavedData;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Map;
 import net.minecraft.client.main.Main;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -106,6 +107,7 @@ class JobsTest {
     assertEquals(1, client().getResultCount());
     run("type x", "tick 4");
     assertTrue(show().contains("No unlocked matches"));
+    assertEquals(1, client().getPageCount());
   }
 
   @Test void buy() {
@@ -144,9 +146,9 @@ class JobsTest {
     Path folder = dir.resolve("config/universaltrader");
     assertEquals(2359296, TraderConfig.load(folder).getUltimateTraderPriceCopper());
     Files.writeString(folder.resolve("server.properties"), "defaultPriceCopper=3\n");
-    Files.writeString(folder.resolve("prices.csv"), "minecraft:coal,0\n");
+    Files.writeString(folder.resolve("prices.csv"), "# off\n\nminecraft:coal,0\n");
     assertEquals(3, TraderConfig.load(folder).getDefaultPriceCopper());
-    assertEquals(0, TraderConfig.load(folder).getPrices().get("minecraft:coal"));
+    assertEquals(Map.of("minecraft:coal", 0L), TraderConfig.load(folder).getPrices());
   }
 
   @Test void unlocksPersist() throws Exception {
