@@ -21,8 +21,8 @@ public final class TraderConfig {
   private TraderConfig() {}
 
   /**
-  * Loads the config from the config folder on the first call and returns the same one after.
-  */
+   * Loads the config from the config folder on the first call and returns the same one after.
+   */
   public static synchronized ServerConfig get() {
     if (config == null) config = load(FMLPaths.CONFIGDIR.get().resolve(UniversalTrader.MOD_ID));
     return config;
@@ -34,9 +34,9 @@ public final class TraderConfig {
   }
 
   /**
-  * Reads server.properties and prices.csv from the folder, first writing any missing file there
-  * from the default in the jar. A setting left out of server.properties keeps its default.
-  */
+   * Reads server.properties and prices.csv from the folder, first writing any missing file there
+   * from the default in the jar. A setting left out of server.properties keeps its default.
+   */
   public static ServerConfig load(Path folder) {
     try {
       Properties defaults = new Properties();

@@ -12,8 +12,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.RegistryObject;
 
 /**
-* The wallet is the coins in the player's inventory.
-*/
+ * The wallet is the coins in the player's inventory.
+ */
 public final class CoinPurse {
   private CoinPurse() {}
 
@@ -29,8 +29,8 @@ public final class CoinPurse {
   }
 
   /**
-  * Pays the amount in the fewest coins; what does not fit drops at the player's feet.
-  */
+   * Pays the amount in the fewest coins; what does not fit drops at the player's feet.
+   */
   public static void deposit(Player player, long copper) {
     for (RegistryObject<Item> coin : List.of(CoinItems.GOLD_COIN, CoinItems.SILVER_COIN, CoinItems.COPPER_COIN)) {
       int worth = ((CoinItem) coin.get()).getWorthCopperUnits();
@@ -44,9 +44,9 @@ public final class CoinPurse {
   }
 
   /**
-  * Takes the amount and gives the change back in the fewest coins, or takes nothing and returns
-  * false when the balance is short.
-  */
+   * Takes the amount and gives the change back in the fewest coins, or takes nothing and returns
+   * false when the balance is short.
+   */
   public static boolean withdraw(Player player, long copper) {
     long balance = balance(player);
     if (copper < 0 || balance < copper) return false;
@@ -56,13 +56,9 @@ public final class CoinPurse {
   }
 
   /**
-  * Changes the coins held into the fewest coins of the same worth.
-  */
-  public static void normalizeWallet(Player player) {
-    long balance = balance(player);
-    removeCoins(player);
-    deposit(player, balance);
-  }
+   * Changes the coins held into the fewest coins of the same worth, as a withdrawal of nothing.
+   */
+  public static void normalizeWallet(Player player) { withdraw(player, 0); }
 
   private static void removeCoins(Player player) {
     Inventory inventory = player.getInventory();

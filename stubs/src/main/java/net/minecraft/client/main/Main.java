@@ -107,6 +107,7 @@ public final class Main {
     String[] words = line.strip().split("\\s+");
     AbstractContainerScreen<?> screen = minecraft.screen;
     String out = "";
+    if (screen == null && List.of("click", "shift", "type", "key").contains(words[0])) return "No screen is open\n";
     switch (words[0]) {
       case "give" -> {
         Item item = BuiltInRegistries.ITEM.getValue(Identifier.parse(words[1]));
@@ -122,11 +123,8 @@ public final class Main {
           }
         }
       }
-      case "click", "shift" -> {
-        if (screen == null) return "No screen is open\n";
-        screen.mouseClicked(screen.getGuiLeft() + Integer.parseInt(words[1]),
-            screen.getGuiTop() + Integer.parseInt(words[2]), words[0].equals("shift"));
-      }
+      case "click", "shift" -> screen.mouseClicked(screen.getGuiLeft() + Integer.parseInt(words[1]),
+          screen.getGuiTop() + Integer.parseInt(words[2]), words[0].equals("shift"));
       case "type" -> line.strip().substring(4).strip().chars().forEach(c -> screen.charTyped((char) c));
       case "key" -> screen.keyPressed(new KeyEvent(Integer.parseInt(words[1])));
       case "tick" -> { }
