@@ -25,7 +25,8 @@ public class TraderScreen extends AbstractContainerScreen<TraderMenu> {
   private Button next;
   private static final int[] QUANTITIES = {1, 8, 32, 64};
   // Menu button ids sent for each entry of QUANTITIES.
-  private static final int[] BUY_ACTIONS = {1, 4, 5, 6};
+  private static final int[] BUY_ACTIONS = {TraderMenu.BUTTON_BUY, TraderMenu.BUTTON_BUY_8,
+      TraderMenu.BUTTON_BUY_32, TraderMenu.BUTTON_BUY_64};
   private EditBox search;
   // Ticks left before the current search text is sent to the server.
   private int searchDelay;
@@ -53,26 +54,25 @@ public class TraderScreen extends AbstractContainerScreen<TraderMenu> {
     String old = search == null ? "" : search.getValue();
     search = addRenderableWidget(new EditBox(font, leftPos + 140, topPos + 9, 157, 18,
         Component.literal("Search catalog by English name or item ID")));
-    search.setMaxLength(64);
+    search.setMaxLength(TraderNetwork.MAX_QUERY);
     search.setHint(Component.literal("Search name or ID"));
     search.setValue(old);
     // Each keystroke restarts a four tick countdown, so a search is sent only once typing pauses.
     search.setResponder(value -> searchDelay = 4);
-		    sellButton = action("Sell stack", 14, 104, 108, 0,
+		    sellButton = action("Sell stack", 14, 104, 108, TraderMenu.BUTTON_SELL,
 				        "Consumes ALL items in the left slot. Pays coins into your inventory. Enchantments and filled containers are refused.");
 				    buyButton = addRenderableWidget(Button.builder(Component.literal("Buy 1"), b -> {
 				          // Sends the button id matching the chosen quantity; the server decides
 				          // the amount from that id, not from the label.
-				          int action = BUY_ACTIONS[selectedQuantityIndex];
-				          minecraft.gameMode.handleInventoryButtonClick(menu.containerId, action);
+				          minecraft.gameMode.handleInventoryButtonClick(menu.containerId, BUY_ACTIONS[selectedQuantityIndex]);
 				        })
 				        .bounds(leftPos + 140, topPos + 106, 98, 20)
 						        .tooltip(Tooltip.create(Component.literal("Select an item to buy."))).build());
 						    quantityButton = addRenderableWidget(Button.builder(Component.literal("x1"), b -> cycleQuantity())
 								        .bounds(leftPos + 242, topPos + 106, 55, 20)
 										        .tooltip(Tooltip.create(Component.literal("Select purchase quantity."))).build());
-						    previous = action("<", 260, 28, 18, 2, "Previous catalog page");
-			    next = action(">", 280, 28, 18, 3, "Next catalog page");
+						    previous = action("<", 260, 28, 18, TraderMenu.BUTTON_PREVIOUS_PAGE, "Previous catalog page");
+			    next = action(">", 280, 28, 18, TraderMenu.BUTTON_NEXT_PAGE, "Next catalog page");
 			    updateButtons();
 			  }
 	
@@ -161,8 +161,7 @@ public class TraderScreen extends AbstractContainerScreen<TraderMenu> {
 		    
 		    // Cycling is offered only for stackable items when at least 8 can be bought, since
 		    // otherwise x1 is the only choice.
-		    boolean qActive = !selected.isEmpty() && selected.getMaxStackSize() > 1 && menu.canBuyQuantity(QUANTITIES[1]);
-		    quantityButton.active = qActive;
+		    quantityButton.active = !selected.isEmpty() && selected.getMaxStackSize() > 1 && menu.canBuyQuantity(QUANTITIES[1]);
 		    quantityButton.setMessage(Component.literal("x" + quantity));
 		    String qText = selected.isEmpty() ? "Select an item in the catalog to choose quantity."
 		        : selected.getMaxStackSize() <= 1 ? "Item cannot be stacked (max 1)."
@@ -190,7 +189,8 @@ public class TraderScreen extends AbstractContainerScreen<TraderMenu> {
         border = 0xFF75D6A0;
       // Slot 0 is the sell input and slot 1 is highlighted as well. Slots 2 to 19 are catalog
       // entries and are highlighted only when they match the selected item.
-      if (slot.index == 1 || (slot.index >= 2 && slot.index < 20 && !slot.getItem().isEmpty()
+      if (slot.index == TraderMenu.SELECTED_SLOT || (slot.index >= TraderMenu.CATALOG_START
+          && slot.index < TraderMenu.PLAYER_START && !slot.getItem().isEmpty()
           && ItemStack.isSameItemSameComponents(slot.getItem(), menu.getSelectedItem())))
         border = 0xFFFFCE63;
       gui.outline(x + slot.x - 1, y + slot.y - 1, 18, 18, border);
