@@ -4,6 +4,7 @@ import com.cyrera.universaltrader.config.ServerConfig;
 import com.cyrera.universaltrader.config.TraderConfig;
 import com.cyrera.universaltrader.economy.CoinPurse;
 import com.cyrera.universaltrader.economy.PriceResolver;
+import com.cyrera.universaltrader.network.TraderNetwork;
 import com.cyrera.universaltrader.registry.TraderBlocks;
 import com.cyrera.universaltrader.validation.ItemValidator;
 import com.cyrera.universaltrader.validation.ItemValidator.ValidationResult;
@@ -25,14 +26,11 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerInput;
 import net.minecraft.world.inventory.ContainerLevelAccess;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 
 public class TraderMenu extends AbstractContainerMenu {
     public static final int BUTTON_SELL = 0;
@@ -147,9 +145,9 @@ public class TraderMenu extends AbstractContainerMenu {
     private void writeInt(int low, long value) {
         // Clamped to 0..Integer.MAX_VALUE before splitting, so a negative or oversized long never
         // wraps; 70000 is sent as 4464 in the low slot and 1 in the high slot.
-        int int32 = (int) Math.max(0, Math.min(Integer.MAX_VALUE, value));
-        data.set(low, int32 & 0xFFFF);
-        data.set(low + 1, int32 >>> 16 & 0xFFFF);
+        int clamped = (int) Math.max(0, Math.min(Integer.MAX_VALUE, value));
+        data.set(low, clamped & 0xFFFF);
+        data.set(low + 1, clamped >>> 16 & 0xFFFF);
     }
 
     private int readInt(int low) {
@@ -190,27 +188,27 @@ public class TraderMenu extends AbstractContainerMenu {
     private void updateQuotes() {
         ServerConfig config = TraderConfig.get();
         ItemValidator validator = TraderConfig.validator(config);
-        ItemStack sellCopy = sellInput.getItem(0);
-        ValidationResult sellValidation = validator.validate(sellCopy, false);
+        ItemStack sellStack = sellInput.getItem(0);
+        ValidationResult sellValidation = validator.validate(sellStack, false);
         // Sell state: 0 empty, 1 sellable, 2 rejected by validation, 3 approved but disabled in
         // the price table.
-        int sellState = sellCopy.isEmpty() ? 0
+        int sellState = sellStack.isEmpty() ? 0
                 : !sellValidation.isApproved() ? 2
                 : !PriceResolver.isEnabled(config, sellValidation.getNormalizedItemId()) ? 3 : 1;
 
         long unit = sellState == 1
-                ? PriceResolver.sellPrice(config, sellCopy, sellValidation.getNormalizedItemId(), validator.isSpawnEgg(sellCopy)) : 0L;
+                ? PriceResolver.sellPrice(config, sellStack, sellValidation.getNormalizedItemId(), validator.isSpawnEgg(sellStack)) : 0L;
         writeInt(0, unit);
-        writeInt(2, unit * sellCopy.getCount());
+        writeInt(2, unit * sellStack.getCount());
         data.set(9, sellState);
 
-        ItemStack previewCopy = previews.getItem(0);
-        ValidationResult previewValidation = validator.validate(previewCopy, false);
+        ItemStack previewStack = previews.getItem(0);
+        ValidationResult previewValidation = validator.validate(previewStack, false);
         boolean purchasable = previewValidation.isApproved()
                 && PriceResolver.isEnabled(config, previewValidation.getNormalizedItemId());
         long buyPrice = purchasable ? PriceResolver.buyPrice(PriceResolver.sellPrice(
-                config, previewCopy, previewValidation.getNormalizedItemId(), validator.isSpawnEgg(previewCopy))) : 0L;
-        boolean upgradeOffer = isUpgradeOffer(previewCopy);
+                config, previewStack, previewValidation.getNormalizedItemId(), validator.isSpawnEgg(previewStack))) : 0L;
+        boolean upgradeOffer = isUpgradeOffer(previewStack);
         // The Ultimate Trader block uses a fixed configured price, not the price table.
         if (upgradeOffer) buyPrice = config.getUltimateTraderPriceCopper();
         writeInt(4, buyPrice);
@@ -276,7 +274,7 @@ public class TraderMenu extends AbstractContainerMenu {
 
     public boolean setSearch(Player player, String requestedSearch) {
         if (level.isClientSide() || player != owner || !stillValid(player)
-                || requestedSearch == null || requestedSearch.length() > 64) return false;
+                || requestedSearch == null || requestedSearch.length() > TraderNetwork.MAX_QUERY) return false;
         // Whitespace is collapsed to single spaces so the split in filterCatalog yields one term
         // per word.
         String normalized = requestedSearch.strip().toLowerCase(Locale.ROOT).replaceAll("\\s+", " ");
