@@ -41,17 +41,17 @@ public class TraderSavedData extends SavedData {
         this.unlockedItems.addAll(items);
     }
 
-    public boolean unlock(String resourceLocation) {
+    public boolean unlock(String itemId) {
         // Null or empty ids are refused and never stored.
-        if (resourceLocation == null || resourceLocation.isEmpty()) return false;
-        boolean added = unlockedItems.add(resourceLocation);
+        if (itemId == null || itemId.isEmpty()) return false;
+        boolean added = unlockedItems.add(itemId);
         // Only a real change marks the data dirty, so repeat unlocks never force a save.
         if (added) setDirty();
         return added;
     }
 
-    public boolean isUnlocked(String resourceLocation) {
-        return resourceLocation != null && unlockedItems.contains(resourceLocation);
+    public boolean isUnlocked(String itemId) {
+        return itemId != null && unlockedItems.contains(itemId);
     }
 
     public Set<String> unlockedItems() {
